@@ -180,6 +180,9 @@ public final class R {
         public static final int colorPrimaryDark = 0x7f06005b;
 
 
+        public static final int line_color = 0x7f06013c;
+
+
         public static final int nigt01 = 0x7f060103;
 
 
@@ -639,6 +642,18 @@ public final class R {
         public static final int set_turntable_titlebar = 0x7f0902dd;
 
 
+        public static final int showpop_center_Ok = 0x7f0902de;
+
+
+        public static final int showpop_center_cancel = 0x7f0902df;
+
+
+        public static final int showpop_center_input = 0x7f0902e0;
+
+
+        public static final int showpop_center_title = 0x7f0902e1;
+
+
         public static final int smooth_circles = 0x7f0902ef;
 
 
@@ -734,12 +749,18 @@ public final class R {
 
         public static final int set_main = 0x7f0c00d6;
 
+
+        public static final int showpop_dialog01 = 0x7f0c00d7;
+
     }
 
 
     public static final class menu {
         private menu() {
         }
+
+        public static final int main = 0x7f0d0000;
+
 
         public static final int menu = 0x7f0d0001;
 

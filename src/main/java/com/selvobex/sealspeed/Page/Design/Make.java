@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.chu.mylibrary.ToolsView.Chu_Loading;
 import com.chu.mylibrary.Utils01.TimeUtils;
 import com.chu.mylibrary.tools.FileUtils;
-import com.chu.mylibrary.tools.Pop_tools;
+import com.selvobex.sealspeed.Tools.Pop_tools;
 import com.selvobex.sealspeed.Enity.Seal;
 import com.selvobex.sealspeed.Handle.CircleCanvas;
 import com.selvobex.sealspeed.Handle.HandleData;
