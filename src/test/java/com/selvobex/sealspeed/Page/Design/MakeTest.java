@@ -86,9 +86,9 @@ public class MakeTest {
         CircleCanvas seal = make.findViewById(R.id.make_seal);
         Bitmap before = seal.getImage();
         type(make, "甲乙丙丁", "戊己");
-        pick(make, R.id.design_make_topsize, 6);       // 20
+        pick(make, R.id.design_make_topsize, 5);       // 20
         pick(make, R.id.design_make_topgravity, 4);    // 40
-        pick(make, R.id.design_make_bottomsize, 3);    // 14
+        pick(make, R.id.design_make_bottomsize, 2);    // 14
         pick(make, R.id.design_make_bottomgravity, 3); // 30
         // Typing and picking only store the values: the seal is as it was.
         assertEquals(TOP, seal.getCircleText());
