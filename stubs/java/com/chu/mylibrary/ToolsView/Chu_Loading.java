@@ -72,37 +72,46 @@ public class Chu_Loading {
             return;
         }
         dismiss();
-        float density = mContext.getResources().getDisplayMetrics().density;
+        mDialog = overlay(mContext, sText, sTextColor, sTextSize > 0 ? sTextSize : 14, sHasBac ? sBacColor : Color.TRANSPARENT);
+    }
+
+    /**
+     * Shows a dialog that cannot be cancelled: a spinning progress bar over a line of text, on a
+     * rounded panel of the given colour. The library's other overlays are built the same way.
+     */
+    public static Dialog overlay(Context context, String text, int textColor, int textSizeSp, int bacColor) {
+        float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (20 * density);
 
-        LinearLayout panel = new LinearLayout(mContext);
+        LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setGravity(Gravity.CENTER);
         panel.setPadding(pad, pad, pad, pad);
         GradientDrawable bac = new GradientDrawable();
         bac.setCornerRadius(10 * density);
-        bac.setColor(sHasBac ? sBacColor : Color.TRANSPARENT);
+        bac.setColor(bacColor);
         panel.setBackground(bac);
 
-        ProgressBar progressBar = new ProgressBar(mContext);
+        ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
         panel.addView(progressBar);
 
-        TextView textView = new TextView(mContext);
-        textView.setText(sText);
-        textView.setTextColor(sTextColor);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sTextSize > 0 ? sTextSize : 14);
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextColor(textColor);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         textView.setPadding(0, (int) (10 * density), 0, 0);
         panel.addView(textView);
 
-        mDialog = new Dialog(mContext);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mDialog.setCancelable(false);
-        if (mDialog.getWindow() != null) {
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setCancelable(false);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        mDialog.show();
+        dialog.show();
+        return dialog;
     }
 
     public void dismiss() {
