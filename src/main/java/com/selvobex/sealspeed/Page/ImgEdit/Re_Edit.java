@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chu.edit.chu.ImgEditSDK;
 import com.chu.mylibrary.ToolsView.Chu_Loading;
 import com.chu.mylibrary.Utils01.TimeUtils;
@@ -89,8 +90,8 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
             finish();
             return;
         }
-        //加载图片文件
-        Glide.with(this).load(path).into(mReeditImg);
+        //加载图片文件，分享.png每次都会重写，不走缓存
+        Glide.with(this).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mReeditImg);
 
         //加载时间，大小，和标题
         mReeditTime.setText(TimeUtils.getCurrentTimeByDate(new Date()));

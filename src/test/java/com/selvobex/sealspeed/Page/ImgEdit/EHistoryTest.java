@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -106,7 +109,10 @@ public class EHistoryTest {
     @Test
     public void reEditShowsReEditsAndSavesOverItsEntry() throws Exception {
         List<EPics> rows = seed(2);
+        // Each entry shows its own picture, though both pass through the same 分享.png.
+        assertEquals(colour(0), shown(openReEdit(0)));
         Re_Edit edit = openReEdit(1);
+        assertEquals(colour(1), shown(edit));
         assertEquals("大小：" + kb(new File(app().getFilesDir(), "分享.png")), text(edit, R.id.reedit_size));
         assertTrue(text(edit, R.id.reedit_time).matches("\\d{4}-\\d\\d-\\d\\d_.*"));
         assertEquals("p1.png", ((TextView) ((ViewGroup) edit.findViewById(R.id.reedit_titlebar)).getChildAt(1)).getText().toString());
@@ -125,6 +131,8 @@ public class EHistoryTest {
         assertEquals(new File(app().getFilesDir(), row.getTitle()).getPath(), row.getPath());
         assertEquals(row.getTime() + ".png", row.getTitle());
         assertEquals(kb(new File(row.getPath())), row.getSize());
+        assertEquals(colour(1), BitmapFactory.decodeFile(row.getPath()).getPixel(4, 4));
+        assertEquals(colour(0), BitmapFactory.decodeFile(after.get(0).getPath()).getPixel(4, 4));
 
         // Saved: the back key closes without asking.
         edit.onBackPressed();
@@ -175,6 +183,7 @@ public class EHistoryTest {
         int first = app().queryAll(EPics.class).size();
         for (int i = first; i < first + n; i++) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colour(i));
             EPics e = new EPics();
             e.setTime("t" + i);
             e.setTitle("p" + i + ".png");
@@ -183,6 +192,16 @@ public class EHistoryTest {
             app().insertData(e);
         }
         return app().queryAll(EPics.class);
+    }
+
+    private static int colour(int i) {
+        return Color.rgb(20 * i, 255 - 20 * i, 128);
+    }
+
+    /** The colour at the middle of the picture that Re_Edit shows. */
+    private static int shown(Re_Edit edit) {
+        Bitmap b = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.reedit_img)).getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** From the image-edit tab, the title-bar back opens the history. */
