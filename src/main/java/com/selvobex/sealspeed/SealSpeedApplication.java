@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.selvobex.sealspeed.Enity.EPics;
+import com.selvobex.sealspeed.Enity.PicRecord;
 import com.selvobex.sealspeed.Enity.Seal;
 
 import java.io.File;
@@ -322,17 +323,13 @@ public class SealSpeedApplication extends Application {
             Log.d(TAG, "不支持的数据类型：" + data);
             return;
         }
-        Long id;
+        PicRecord record = (PicRecord) data;
+        Long id = record.getId();
         ContentValues values = new ContentValues();
-        if (data instanceof Seal) {
-            Seal seal = (Seal) data;
-            id = seal.getId();
-            putValues(values, seal.getTime(), seal.getTitle(), seal.getPath(), seal.getSize());
-        } else {
-            EPics ePics = (EPics) data;
-            id = ePics.getId();
-            putValues(values, ePics.getTime(), ePics.getTitle(), ePics.getPath(), ePics.getSize());
-        }
+        values.put(DBHelper.COLUMN_TIME, record.getTime());
+        values.put(DBHelper.COLUMN_TITLE, record.getTitle());
+        values.put(DBHelper.COLUMN_PATH, record.getPath());
+        values.put(DBHelper.COLUMN_SIZE, record.getSize());
         SQLiteDatabase db = getDbHelper().getWritableDatabase();
         if (id != null) {
             int rows = db.update(table, values, DBHelper.COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
@@ -346,11 +343,7 @@ public class SealSpeedApplication extends Application {
             Log.d(TAG, "插入失败：" + table);
             return;
         }
-        if (data instanceof Seal) {
-            ((Seal) data).setId(newId);
-        } else {
-            ((EPics) data).setId(newId);
-        }
+        record.setId(newId);
     }
 
     /**
@@ -361,22 +354,14 @@ public class SealSpeedApplication extends Application {
     @SuppressWarnings("unchecked")
     public synchronized <T> List<T> queryAll(Class<T> cls) {
         List<T> list = new ArrayList<>();
-        String table;
-        if (cls == Seal.class) {
-            table = DBHelper.TABLE_SEAL;
-        } else if (cls == EPics.class) {
-            table = DBHelper.TABLE_EPICS;
-        } else {
+        String table = tableOf(cls);
+        if (table == null) {
             return list;
         }
         SQLiteDatabase db = getDbHelper().getReadableDatabase();
         try (Cursor cursor = db.query(table, null, null, null, null, null, DBHelper.COLUMN_ID + " ASC")) {
             while (cursor.moveToNext()) {
-                if (cls == Seal.class) {
-                    list.add((T) readSeal(cursor));
-                } else {
-                    list.add((T) readEPics(cursor));
-                }
+                list.add((T) read(cursor, cls == Seal.class ? new Seal() : new EPics()));
             }
         }
         return list;
@@ -390,7 +375,7 @@ public class SealSpeedApplication extends Application {
         try (Cursor cursor = db.query(DBHelper.TABLE_EPICS, null, DBHelper.COLUMN_ID + " = ?",
                 new String[]{String.valueOf(id)}, null, null, null)) {
             if (cursor.moveToFirst()) {
-                return readEPics(cursor);
+                return read(cursor, new EPics());
             }
         }
         return null;
@@ -418,7 +403,7 @@ public class SealSpeedApplication extends Application {
         if (table == null) {
             return;
         }
-        Long id = data instanceof Seal ? ((Seal) data).getId() : ((EPics) data).getId();
+        Long id = ((PicRecord) data).getId();
         if (id == null) {
             return;
         }
@@ -446,39 +431,25 @@ public class SealSpeedApplication extends Application {
     }
 
     private static String tableOf(Object data) {
-        if (data instanceof Seal) {
+        return data == null ? null : tableOf(data.getClass());
+    }
+
+    private static String tableOf(Class<?> cls) {
+        if (cls == Seal.class) {
             return DBHelper.TABLE_SEAL;
-        } else if (data instanceof EPics) {
+        } else if (cls == EPics.class) {
             return DBHelper.TABLE_EPICS;
         }
         return null;
     }
 
-    private static void putValues(ContentValues values, String time, String title, String path, String size) {
-        values.put(DBHelper.COLUMN_TIME, time);
-        values.put(DBHelper.COLUMN_TITLE, title);
-        values.put(DBHelper.COLUMN_PATH, path);
-        values.put(DBHelper.COLUMN_SIZE, size);
-    }
-
-    private static Seal readSeal(Cursor cursor) {
-        Seal seal = new Seal();
-        seal.setId(cursor.getLong(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_ID)));
-        seal.setTime(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_TIME)));
-        seal.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_TITLE)));
-        seal.setPath(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_PATH)));
-        seal.setSize(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_SIZE)));
-        return seal;
-    }
-
-    private static EPics readEPics(Cursor cursor) {
-        EPics ePics = new EPics();
-        ePics.setId(cursor.getLong(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_ID)));
-        ePics.setTime(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_TIME)));
-        ePics.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_TITLE)));
-        ePics.setPath(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_PATH)));
-        ePics.setSize(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_SIZE)));
-        return ePics;
+    private static <R extends PicRecord> R read(Cursor cursor, R record) {
+        record.setId(cursor.getLong(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_ID)));
+        record.setTime(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_TIME)));
+        record.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_TITLE)));
+        record.setPath(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_PATH)));
+        record.setSize(cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.COLUMN_SIZE)));
+        return record;
     }
 
     /**

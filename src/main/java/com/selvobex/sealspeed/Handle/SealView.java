@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -61,13 +60,9 @@ public class SealView extends View {
         mRotate = arr.getFloat(R.styleable.SealView_seal_rotate, 0);
         mTextFirst = arr.getString(R.styleable.SealView_seal_textFirst);
         mTextSecond = arr.getString(R.styleable.SealView_seal_textSecond);
-        mTextSizeF = arr.getDimension(R.styleable.SealView_seal_textSizeF, spToPx(17));
-        mTextSizeS = arr.getDimension(R.styleable.SealView_seal_textSizeS, spToPx(21));
+        mTextSizeF = arr.getDimension(R.styleable.SealView_seal_textSizeF, HandleData.convertToSp(getContext(), 17));
+        mTextSizeS = arr.getDimension(R.styleable.SealView_seal_textSizeS, HandleData.convertToSp(getContext(), 21));
         arr.recycle();
-    }
-
-    private float spToPx(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 
     public void setTextFirst(String textFirst) {
@@ -84,7 +79,7 @@ public class SealView extends View {
      * @param size 文字大小(sp)，与布局里的 seal_textSizeF 同一单位
      */
     public void setFirstTextSize(int size) {
-        this.mTextSizeF = spToPx(size);
+        this.mTextSizeF = HandleData.convertToSp(getContext(), size);
         invalidate();
     }
 
@@ -92,7 +87,7 @@ public class SealView extends View {
      * @param size 文字大小(sp)，与布局里的 seal_textSizeS 同一单位
      */
     public void setSecondTextSize(int size) {
-        this.mTextSizeS = spToPx(size);
+        this.mTextSizeS = HandleData.convertToSp(getContext(), size);
         invalidate();
     }
 

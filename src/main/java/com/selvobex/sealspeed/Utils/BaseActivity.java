@@ -1,7 +1,5 @@
 package com.selvobex.sealspeed.Utils;
 
-import android.os.Bundle;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -10,9 +8,4 @@ import androidx.appcompat.app.AppCompatActivity;
  * nothing has to be registered here.
  */
 public class BaseActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 }
