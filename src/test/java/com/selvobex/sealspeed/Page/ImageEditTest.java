@@ -134,7 +134,7 @@ public class ImageEditTest {
         return activity;
     }
 
-    private static Bitmap shown(ImageView img) {
+    public static Bitmap shown(ImageView img) {
         return ((BitmapDrawable) img.getDrawable()).getBitmap();
     }
 

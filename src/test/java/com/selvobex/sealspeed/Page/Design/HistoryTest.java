@@ -1,5 +1,6 @@
 package com.selvobex.sealspeed.Page.Design;
 
+import static com.selvobex.sealspeed.Page.ImageEditTest.awaitBackground;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import com.selvobex.sealspeed.Enity.Seal;
 import com.selvobex.sealspeed.MainActivity;
 import com.selvobex.sealspeed.R;
 import com.selvobex.sealspeed.SealSpeedApplication;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +40,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** J7 seal history (design tab's title-bar back) and J8 support menu, with the limits they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -319,9 +317,7 @@ public class HistoryTest {
 
     /** Waits for the background runner, runs what it posted, then runs the main looper ms ahead. */
     private static void idle(long ms) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        BackgroundExecutor.execute(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        awaitBackground();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

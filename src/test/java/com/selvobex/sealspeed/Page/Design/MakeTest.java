@@ -1,5 +1,6 @@
 package com.selvobex.sealspeed.Page.Design;
 
+import static com.selvobex.sealspeed.Page.Design.NewMakeTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,9 +261,5 @@ public class MakeTest {
             }
         }
         assertTrue(inked > 200 && clear > 200);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

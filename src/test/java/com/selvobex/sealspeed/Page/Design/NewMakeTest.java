@@ -1,5 +1,6 @@
 package com.selvobex.sealspeed.Page.Design;
 
+import static com.selvobex.sealspeed.Page.ImageEditTest.awaitBackground;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import com.selvobex.sealspeed.Handle.SealView;
 import com.selvobex.sealspeed.MainActivity;
 import com.selvobex.sealspeed.R;
 import com.selvobex.sealspeed.SealSpeedApplication;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +45,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.IntStream;
 
@@ -119,9 +117,7 @@ public class NewMakeTest {
 
     /** Waits for the work sent to the background thread, then runs what it posted back. */
     static void finishBackground() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        BackgroundExecutor.execute(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        awaitBackground();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 

@@ -2,6 +2,7 @@ package com.selvobex.sealspeed.Page.ImgEdit;
 
 import static com.selvobex.sealspeed.Page.ImageEditTest.awaitBackground;
 import static com.selvobex.sealspeed.Page.ImageEditTest.settle;
+import static com.selvobex.sealspeed.Page.ImageEditTest.shown;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -110,9 +110,9 @@ public class EHistoryTest {
     public void reEditShowsReEditsAndSavesOverItsEntry() throws Exception {
         List<EPics> rows = seed(2);
         // Each entry shows its own picture, though both pass through the same 分享.png.
-        assertEquals(colour(0), shown(openReEdit(0)));
+        assertEquals(colour(0), shownColour(openReEdit(0)));
         Re_Edit edit = openReEdit(1);
-        assertEquals(colour(1), shown(edit));
+        assertEquals(colour(1), shownColour(edit));
         assertEquals("大小：" + kb(new File(app().getFilesDir(), "分享.png")), text(edit, R.id.reedit_size));
         assertTrue(text(edit, R.id.reedit_time).matches("\\d{4}-\\d\\d-\\d\\d_.*"));
         assertEquals("p1.png", ((TextView) ((ViewGroup) edit.findViewById(R.id.reedit_titlebar)).getChildAt(1)).getText().toString());
@@ -199,8 +199,8 @@ public class EHistoryTest {
     }
 
     /** The colour at the middle of the picture that Re_Edit shows. */
-    private static int shown(Re_Edit edit) {
-        Bitmap b = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.reedit_img)).getDrawable()).getBitmap();
+    private static int shownColour(Re_Edit edit) {
+        Bitmap b = shown(edit.findViewById(R.id.reedit_img));
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
