@@ -9,7 +9,7 @@ import android.widget.Toast;
 /**
  * The picture editor is not rebuilt here: the picture at the path comes back at once, unchanged,
  * as the edited picture. A file that cannot be decoded is reported with a toast and, like a
- * cancelled edit, does not call back (every caller uses the bitmap without looking at the flag).
+ * cancelled edit, calls back with success false and no bitmap.
  */
 public class ImgEditSDK {
 
@@ -28,6 +28,7 @@ public class ImgEditSDK {
         Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             Toast.makeText(context, "图片无法打开", Toast.LENGTH_SHORT).show();
+            callback.result(false, null);
             return;
         }
         callback.result(true, bitmap);

@@ -31,11 +31,10 @@ public class CircleCanvas02 extends View {
     private int radius;
 
     /**
-     * The attrs are read only for the Seal02 values below; the View itself is constructed from the
-     * context alone.
+     * The attrs give the View its standard attributes and the Seal02 values below.
      */
     public CircleCanvas02(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         initViews(attrs);
     }
 

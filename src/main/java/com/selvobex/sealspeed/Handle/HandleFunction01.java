@@ -54,7 +54,7 @@ public class HandleFunction01 {
             ToastUtil.success("邮箱地址复制成功！");
             // SENDTO with a mailto: URI limits the chooser to email apps.
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            String info = "【手机品牌】" + PhoneUtil.getModel() + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" + SealSpeedApplication.getContext().getString(R.string.qsn);
+            String info = "【手机品牌】" + PhoneUtil.getBrand() + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" + SealSpeedApplication.getContext().getString(R.string.qsn);
             data.setData(Uri.parse("mailto:feedback@support.example"));
             // The subject is the app name wrapped in 《》 by the local getString, followed by the
             // device brand.

@@ -104,7 +104,7 @@ public class SquareCanvas extends View {
             drawtriangleRing(canvas1, paint);
         }
         drawText_down(canvas1);//绘制文字
-        canvas.drawBitmap(bitmap, (getWidth_() - getHeight_()) / 2, 0, null);//将bitmap对象绘制到画板上面
+        canvas.drawBitmap(bitmap, (getWidth() - getHeight_()) / 2, (getHeight() - getHeight_()) / 2, null);//将bitmap对象绘制到画板上面
     }
 
     /**
@@ -268,8 +268,10 @@ public class SquareCanvas extends View {
                 canvas.drawTextRun(text.substring(0, 2), 0, 2, 0, 2, getHeight_() / 2, bac_width + getHeight_() * 1 / 3, false, scalePaint);
                 if (_lenth >= 4) {
                     canvas.drawTextRun(text.substring(2, 4), 0, 2, 0, 2, getHeight_() / 2, bac_width + getHeight_() * 2 / 3, false, scalePaint);
-                    // This toast fires on every redraw while the text has four or more characters.
-                    ToastUtil.warning("字数不能大于4个");
+                    // This toast fires on every redraw while the text has more than four characters.
+                    if (_lenth > 4) {
+                        ToastUtil.warning("字数不能大于4个");
+                    }
                 } else if (_lenth == 3) {//扩充第二边
                     canvas.drawTextRun(text.substring(2, 3), 0, 1, 0, 1, getHeight_() / 2, bac_width + getHeight_() * 2 / 3, false, scalePaint);
                 }

@@ -1,6 +1,7 @@
 package com.selvobex.sealspeed.Page;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -120,6 +121,9 @@ public class Image_Edit extends Fragment implements View.OnClickListener, TitleB
                 ImgEditSDK.Edit(getActivity(), filename, "印章速制", "/data/data/com.selvobex.sealspeed/files", new ImgEditSDK.OnEditCallback() {
                     @Override
                     public void result(boolean success, Bitmap bitmap) {
+                        if (!success) {
+                            return;
+                        }
                         Glide.with(getActivity()).load(bitmap).into(mImgeditImg);
                     }
                 });
@@ -139,13 +143,15 @@ public class Image_Edit extends Fragment implements View.OnClickListener, TitleB
                 Chu_Loading.set(-1, 0, "正在保存...");
                 Chu_Loading.setBaccolor(true, Color.BLACK);
                 Chu_Loading.getInstance(getActivity()).show();
+                // Kept here: once the page is left, getActivity() gives null.
+                final Activity activity = getActivity();
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         save_op();
                         // The toast and the dismiss touch views, so they hop back to the UI
                         // thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A 555 ms delay keeps the loading dialog visible briefly even
@@ -154,7 +160,7 @@ public class Image_Edit extends Fragment implements View.OnClickListener, TitleB
                                     @Override
                                     public void run() {
                                         ToastUtil.success("保存成功！");
-                                        Chu_Loading.getInstance(getActivity()).dismiss();
+                                        Chu_Loading.getInstance(activity).dismiss();
                                     }
                                 }, 555);
                             }
@@ -257,7 +263,11 @@ public class Image_Edit extends Fragment implements View.OnClickListener, TitleB
                         @Override
                         public void result(boolean success, Bitmap bitmap) {
                             // The result panel replaces the empty-state panel only when an edit
-                            // returns, so an empty pick or a cancel leaves the page as it was.
+                            // succeeds, so an empty pick, a cancel or a failure leaves the page as
+                            // it was.
+                            if (!success) {
+                                return;
+                            }
                             mImgeditRe01.setVisibility(View.GONE);
                             mImgeditRe02.setVisibility(View.VISIBLE);
                             Glide.with(getActivity()).load(bitmap).into(mImgeditImg);

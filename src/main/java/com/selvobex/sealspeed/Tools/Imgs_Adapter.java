@@ -71,6 +71,8 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.setTextViewContent(itemlists.get(position), drawable);
+        // The listener of the row's earlier bind must not see the checks set below.
+        holder.mImgsCheck01.setOnCheckedChangeListener(null);
         holder.setIsRecyclable(isRecylable);
         if (linsize != 0) {
             // Converts dp to px. For example, 48 dp at density 2.0 gives 96 px.

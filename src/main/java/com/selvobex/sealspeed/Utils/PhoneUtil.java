@@ -8,13 +8,6 @@ import android.os.Build;
 public class PhoneUtil {
 
     /**
-     * 手机型号
-     */
-    public static String getModel() {
-        return Build.MODEL;
-    }
-
-    /**
      * 系统版本，如 "10"
      */
     public static String getSystemVersion() {

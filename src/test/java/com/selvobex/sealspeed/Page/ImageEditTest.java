@@ -99,10 +99,21 @@ public class ImageEditTest {
         assertEquals(row.getTime() + ".png", row.getTitle());
         assertEquals(String.format(java.util.Locale.US, "%.2fKB", saved.length() / 1024.0), row.getSize());
         assertEquals(Color.RED, BitmapFactory.decodeFile(saved.getPath()).getPixel(1, 1));
+
+        // Leaving the tab while the save runs: it still ends with its toast and closes its overlay.
+        CountDownLatch busy = holdBackground();
+        activity.findViewById(R.id.imgedit_save).performClick();
+        activity.findViewById(R.id.id_menu_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        busy.countDown();
+        awaitBackground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void asksForStorageFirstAndWarnsOnAnEmptyPick() {
+    public void asksForStorageFirstAndKeepsThePageOnAnEmptyPickOrAFailedEdit() throws Exception {
         shadowOf(app).denyPermissions(STORAGE);
         MainActivity activity = openTab();
         View choose = activity.findViewById(R.id.imgedit_edit);
@@ -120,7 +131,24 @@ public class ImageEditTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有选择图片", ShadowToast.getTextOfLatestToast());
-        assertTrue(choose.isShown());
+        assertPageUnchanged(activity);
+
+        // A picture the editor cannot open comes back as a failed edit.
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "broken.png"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        choose.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPageUnchanged(activity);
+    }
+
+    private static void assertPageUnchanged(MainActivity activity) {
+        assertTrue(activity.findViewById(R.id.imgedit_edit).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.imgedit_re02).getVisibility());
         assertNull(((ImageView) activity.findViewById(R.id.imgedit_img)).getDrawable());
     }
@@ -146,6 +174,19 @@ public class ImageEditTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Keeps the single background thread busy until the latch is counted down. */
+    public static CountDownLatch holdBackground() {
+        CountDownLatch busy = new CountDownLatch(1);
+        BackgroundExecutor.execute(() -> {
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return busy;
     }
 
     /** Waits until the single background thread has run everything sent to it so far. */

@@ -115,7 +115,7 @@ public class SetTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@support.example", mail.getDataString());
         assertEquals("《印章速制》" + Build.BRAND, mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("【手机品牌】" + Build.MODEL + "\n【手机版本】: Android" + Build.VERSION.RELEASE + "\n请输入",
+        assertEquals("【手机品牌】" + Build.BRAND + "\n【手机版本】: Android" + Build.VERSION.RELEASE + "\n请输入",
                 mail.getStringExtra(Intent.EXTRA_TEXT));
 
         ShadowBuild.setManufacturer("Xiaomi");

@@ -142,11 +142,11 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
         mFunnyColor.setOnItemClickeListener(new MyImgView.onItemClickListener() {
             @Override
             public void result(View v) {
-                // The picker always opens with the field `color`, which the callback does not
-                // update.
+                // The picker opens with the field `color`, the last colour picked.
                 YYColorPickerSDK.getInstance().choseColor(Funny_Make.this, color, true, new YYColorPickerSDK.OnColorListener() {
                     @Override
                     public void result(int i, String s) {
+                        color = i;
                         mFunnyColor.setmImgImg(new ColorDrawable(i));
                         mFunnySeal01.setColor(i);
                         // Forces a redraw so the seal shows the new colour at once.

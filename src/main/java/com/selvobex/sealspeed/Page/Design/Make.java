@@ -200,6 +200,8 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
         Chu_Loading.set(-1, 0, "正在保存...");
         Chu_Loading.setBaccolor(true, Color.BLACK);
         Chu_Loading.getInstance(this).show();
+        // The seal is updated here, on the UI thread; the background only draws and stores it.
+        make_op();
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -294,7 +296,6 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
      * notified with.
      */
     private void save_op(int quality) {
-        make_op();
         String time = TimeUtils.getCurrentTimeByDate(new Date());
         Bitmap bitmap = mMakeSeal.getImage();
         String path = SealSpeedApplication.getInstance().saveBitmpToAPPFile(bitmap, time);

@@ -47,8 +47,8 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
     private MyImgView mNmakeColor;
     private Button mNmakeSave;
     /**
-     * Opening color, opaque red. It is passed to the picker as its start value and matches the
-     * swatch set below.
+     * Opening color, opaque red, then the last color picked. It is passed to the picker as its
+     * start value and matches the swatch.
      */
     private int color = 0xffff0000;
     /**
@@ -154,6 +154,7 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
                         color, true, new YYColorPickerSDK.OnColorListener() {
                             @Override
                             public void result(int color, String color_str) {
+                                NewMake.this.color = color;
                                 mNmakeColor.setmImgImg(new ColorDrawable(color));
                                 mNmakeSeal01.setColor(color);
                                 mNmakeSeal01.invalidate();

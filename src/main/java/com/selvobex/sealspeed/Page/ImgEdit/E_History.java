@@ -286,7 +286,10 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
                 "/data/data/com.selvobex.sealspeed/files", new ImgEditSDK.OnEditCallback() {
             @Override
             public void result(boolean result, Bitmap bit) {
-
+                // A cancelled or failed edit opens nothing.
+                if (!result) {
+                    return;
+                }
                 //保存图像到app应用目录，方便之后修改使用
                 String path = SealSpeedApplication.getInstance().saveBitmpToAPPFile(bit, "分享");
 

@@ -200,6 +200,10 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
                 new ImgEditSDK.OnEditCallback() {
                     @Override
                     public void result(boolean result, Bitmap bit) {
+                        // A cancelled or failed edit leaves the shown image as it was.
+                        if (!result) {
+                            return;
+                        }
                         // Writes the image shown before the new bitmap is loaded into the view.
                         SealSpeedApplication.getInstance().saveBitmpToAPPFile(ImageViewToBitmap.convertImageViewToBitmap(mReeditImg), "分享");
 

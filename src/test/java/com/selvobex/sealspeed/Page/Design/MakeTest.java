@@ -1,6 +1,8 @@
 package com.selvobex.sealspeed.Page.Design;
 
+import static com.selvobex.sealspeed.Page.Design.NewMakeTest.finishBackground;
 import static com.selvobex.sealspeed.Page.Design.NewMakeTest.idle;
+import static com.selvobex.sealspeed.Page.ImageEditTest.holdBackground;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +27,6 @@ import com.selvobex.sealspeed.Handle.HandleData;
 import com.selvobex.sealspeed.MainActivity;
 import com.selvobex.sealspeed.R;
 import com.selvobex.sealspeed.SealSpeedApplication;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.View.MyEditView;
 
 import org.junit.Test;
@@ -39,10 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** J2–J4: the ring templates of the design tab open Make, which redraws, saves and shares the seal. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +146,12 @@ public class MakeTest {
         make.findViewById(R.id.make_save).performClick();
         assertSame(menu, ShadowPopupMenu.getLatestPopupMenu());
 
-        save(make, "保存到相册");
+        // The typed texts reach the seal at the tap, while the background is still busy.
+        CountDownLatch busy = holdBackground();
+        choose(make, "保存到相册");
+        assertEquals("甲乙丙丁", seal.getCircleText());
+        busy.countDown();
+        finishBackground();
         assertEquals(0, app.fileList().length);
         assertTrue(app.queryAll(Seal.class).isEmpty());
         List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
@@ -229,7 +232,12 @@ public class MakeTest {
     }
 
     /** 保存, then the menu entry; waits for the background save and the delayed close. */
-    private static void save(Make make, String entry) throws InterruptedException {
+    private static void save(Make make, String entry) throws Exception {
+        choose(make, entry);
+        finishBackground();
+    }
+
+    private static void choose(Make make, String entry) {
         make.findViewById(R.id.make_save).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < menu.getMenu().size(); i++) {
@@ -238,11 +246,6 @@ public class MakeTest {
                 shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
             }
         }
-        CountDownLatch done = new CountDownLatch(1);
-        BackgroundExecutor.execute(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
     private static Bitmap decode(byte[] png) {

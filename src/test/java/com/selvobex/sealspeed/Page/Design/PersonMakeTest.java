@@ -1,6 +1,7 @@
 package com.selvobex.sealspeed.Page.Design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15: the personal seal screen draws its two seals from the attributes of its layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,27 @@ public class PersonMakeTest {
         Bitmap s = draw(square);
         assertEquals(0xFFFFFFFF, s.getPixel(s.getWidth() / 8, s.getHeight() / 8));
         assertTrue(count(s, 0xFFE53935) > s.getWidth() * 4);
+        // Its four characters are allowed: no warning.
+        assertNull(ShadowToast.getTextOfLatestToast());
         // Oval: ring and text in color01 (the default is colorAccent).
         Bitmap o = draw(oval);
         assertTrue(count(o, 0xFFC62828) > o.getWidth() * 4);
         assertEquals(0, count(o, 0xFFE53935));
+    }
+
+    @Test
+    public void squareCentresInATallViewAndOvalKeepsStandardAttributes() {
+        Person_Make page = Robolectric.buildActivity(Person_Make.class).setup().get();
+        SquareCanvas square = (SquareCanvas) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        // Taller than wide: the square sits in the middle, with clear space above and below.
+        square.layout(0, 0, 100, 200);
+        Bitmap s = draw(square);
+        assertEquals(0, s.getPixel(50, 20));
+        assertEquals(0xFFFFFFFF, s.getPixel(20, 100));
+
+        CircleCanvas02 oval = new CircleCanvas02(page, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.visibility, "invisible").build());
+        assertEquals(View.INVISIBLE, oval.getVisibility());
     }
 
     private static Bitmap draw(View view) {

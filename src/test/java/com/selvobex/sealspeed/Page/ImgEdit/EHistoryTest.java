@@ -134,6 +134,12 @@ public class EHistoryTest {
         assertEquals(colour(1), BitmapFactory.decodeFile(row.getPath()).getPixel(4, 4));
         assertEquals(colour(0), BitmapFactory.decodeFile(after.get(0).getPath()).getPixel(4, 4));
 
+        // An entry whose picture the editor cannot open opens nothing.
+        assertTrue(new File(after.get(0).getPath()).delete());
+        E_History h = openHistory();
+        item(h.findViewById(R.id.e_history_custom), 0).performClick();
+        assertNull(shadowOf(h).getNextStartedActivity());
+
         // Saved: the back key closes without asking.
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
