@@ -81,6 +81,8 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
                     (int) (linsize * context.getResources().getDisplayMetrics().density)
             );
             holder.mImgs_rela01.setLayoutParams(params);
+        } else {
+            holder.mImgs_rela01.setLayoutParams(holder.mImgs_rela01Params);
         }
 
         //是否显示图片
@@ -182,12 +184,15 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
         private CheckBox mImgsCheck01;
         private ImageView mImgsImg;
         private RelativeLayout mImgs_rela01;
+        // The row's height as the layout gives it, brought back when linsize is 0.
+        private ViewGroup.LayoutParams mImgs_rela01Params;
 
         public MyViewHolder(View view) {
             super(view);
             mImgsCheck01 = (CheckBox) view.findViewById(R.id.imgs_check01);
             mImgsImg = (ImageView) view.findViewById(R.id.imgs_img);
             mImgs_rela01 = (RelativeLayout) view.findViewById(R.id.imgs_rela01);
+            mImgs_rela01Params = mImgs_rela01.getLayoutParams();
         }
 
         public void setTextViewContent(Chu_Recyle01 btBean, int resId) {
