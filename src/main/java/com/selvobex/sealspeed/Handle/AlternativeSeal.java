@@ -101,22 +101,21 @@ public class AlternativeSeal extends androidx.appcompat.widget.AppCompatTextView
         setRotationSeal(mR);// 设置旋转
 
 
-        // getIndex yields positions in R.styleable.sealstyle, so cases 0–3 depend on the attribute
-        // order in that array. Attributes that are not set keep the field defaults.
+        // Attributes that are not set keep the field defaults.
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             int key = a.getIndex(i);
             switch (key) {
-                case 0:
+                case R.styleable.sealstyle_left_text:
                     mLeftString = a.getString(key);
                     break;
-                case 1:
+                case R.styleable.sealstyle_left_text_size:
                     mLeftSize = a.getDimensionPixelSize(key, 12);
                     break;
-                case 2:
+                case R.styleable.sealstyle_right_text:
                     mRightString = a.getString(key);
                     break;
-                case 3:
+                case R.styleable.sealstyle_right_text_size:
                     mRightSize = a.getDimensionPixelSize(key, 15);
                     break;
 

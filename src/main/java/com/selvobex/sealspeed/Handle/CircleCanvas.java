@@ -189,26 +189,25 @@ public class CircleCanvas extends View {
     }
 
     private void initViews(AttributeSet attrs) {
-        // Indices are positions in the R.styleable.Seal array, so adding or reordering attributes
-        // there shifts them. Dimension defaults are pixels, and textPadding is the arc sweep in
-        // degrees given to each top character.
+        // Dimension defaults are pixels, and textPadding is the arc sweep in degrees given to each
+        // top character.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs , R.styleable.Seal);
-        circleText=typedArray.getString(8);
-        textSize=typedArray.getDimension(11,3);
-        scaleTextColor=typedArray.getColor(9, getResources().getColor(R.color.colorAccent));
-        textPadding=typedArray.getFloat(10,50);
+        circleText=typedArray.getString(R.styleable.Seal_scale_text);
+        textSize=typedArray.getDimension(R.styleable.Seal_scale_text_size,3);
+        scaleTextColor=typedArray.getColor(R.styleable.Seal_scale_text_color, getResources().getColor(R.color.colorAccent));
+        textPadding=typedArray.getFloat(R.styleable.Seal_scale_text_padding,50);
         //圆环的宽度
-        circleStrokeWidth=typedArray.getDimensionPixelSize(2,3);
-        circleColor=typedArray.getColor(0 , getResources().getColor(R.color.colorAccent));
-        text_top=typedArray.getDimensionPixelSize(14, 5);
-        start_radius_fold = typedArray.getFloat(13,1.0f);
-        type=typedArray.getInt(12,0);
+        circleStrokeWidth=typedArray.getDimensionPixelSize(R.styleable.Seal_circle_stroke_width,3);
+        circleColor=typedArray.getColor(R.styleable.Seal_circle_color, getResources().getColor(R.color.colorAccent));
+        text_top=typedArray.getDimensionPixelSize(R.styleable.Seal_text_top, 5);
+        start_radius_fold = typedArray.getFloat(R.styleable.Seal_start_radius,1.0f);
+        type=typedArray.getInt(R.styleable.Seal_shapetype,0);
 
-        d_circleText=typedArray.getString(3);
-        d_textSize=typedArray.getDimension(6,3);
-        d_scaleTextColor=typedArray.getColor(4, getResources().getColor(R.color.colorAccent));
-        down_scale_text_padding = typedArray.getFloat(5,1.8f);
-        isdowncircle = typedArray.getBoolean(7,false);
+        d_circleText=typedArray.getString(R.styleable.Seal_down_scale_text);
+        d_textSize=typedArray.getDimension(R.styleable.Seal_down_scale_text_size,3);
+        d_scaleTextColor=typedArray.getColor(R.styleable.Seal_down_scale_text_color, getResources().getColor(R.color.colorAccent));
+        down_scale_text_padding = typedArray.getFloat(R.styleable.Seal_down_scale_text_padding,1.8f);
+        isdowncircle = typedArray.getBoolean(R.styleable.Seal_isdowncircle,false);
 
         if (d_circleText == null){
             Log.d("测试","测1试在此"+d_circleText);

@@ -42,19 +42,17 @@ public class CircleCanvas02 extends View {
      * 属性获取
      */
     private void initViews(AttributeSet attrs) {
-        // Indices are positions within R.styleable.Seal02, so reordering that styleable changes
-        // which value each index reads.
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.Seal02);
-        circleText = arr.getString(2);
-        textSize = arr.getDimension(5, 3f);
-        scaleTextColor = arr.getColor(3, getResources().getColor(R.color.colorAccent));
+        circleText = arr.getString(R.styleable.Seal02_scale_text_);
+        textSize = arr.getDimension(R.styleable.Seal02_scale_text_size_, 3f);
+        scaleTextColor = arr.getColor(R.styleable.Seal02_scale_text_color_, getResources().getColor(R.color.colorAccent));
         // This is divided by 100 in drawText, so the default 50 becomes a letter spacing of 0.5
         // em.
-        textPadding = arr.getFloat(4, 50);
-        circleStrokeWidth = arr.getDimensionPixelSize(1, 3);
-        circleColor = arr.getColor(0, getResources().getColor(R.color.colorAccent));
-        text_top = arr.getDimensionPixelSize(7, 5);
-        start_radius_fold = arr.getFloat(6, 1);
+        textPadding = arr.getFloat(R.styleable.Seal02_scale_text_padding_, 50);
+        circleStrokeWidth = arr.getDimensionPixelSize(R.styleable.Seal02_circle_stroke_width_, 3);
+        circleColor = arr.getColor(R.styleable.Seal02_circle_color_, getResources().getColor(R.color.colorAccent));
+        text_top = arr.getDimensionPixelSize(R.styleable.Seal02_text_top_, 5);
+        start_radius_fold = arr.getFloat(R.styleable.Seal02_start_radius_, 1);
         arr.recycle();
     }
 

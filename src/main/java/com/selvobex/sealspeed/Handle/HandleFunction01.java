@@ -94,7 +94,7 @@ public class HandleFunction01 {
         // toast.
         if (YYPerUtils.isXiaoMi()) {
             try {//跳转小米市场
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + context.getString(R.string.app_name)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + context.getString(R.string.app_name)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class HandleFunction01 {
             }
         } else {
             try {//启动跳转
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } catch (Exception e) {

@@ -48,21 +48,19 @@ public class SquareCanvas extends View {
 
 
     private void initViews(AttributeSet attrs) {
-        // Indices are positions within R.styleable.Square, so their order must match that
-        // styleable.
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.Square);
-        text = arr.getString(4);
-        text_size = arr.getDimension(8, 10);
-        bac_color = arr.getColor(1, Color.RED);
-        text_color = arr.getColor(5, Color.RED);
-        bac = arr.getColor(0, Color.TRANSPARENT);
-        text_font = arr.getInt(6, 0);
+        text = arr.getString(R.styleable.Square_sq_text);
+        text_size = arr.getDimension(R.styleable.Square_sq_text_size, 10);
+        bac_color = arr.getColor(R.styleable.Square_sq_bac_color, Color.RED);
+        text_color = arr.getColor(R.styleable.Square_sq_text_color, Color.RED);
+        bac = arr.getColor(R.styleable.Square_sq_bac, Color.TRANSPARENT);
+        text_font = arr.getInt(R.styleable.Square_sq_text_font, 0);
         // Type 1 draws the square frame with two-line text. Any other value draws a triangle with
         // a single centred line.
-        type = arr.getInt(9, 1);
-        bac_width = arr.getDimension(2, 5);
+        type = arr.getInt(R.styleable.Square_sq_type, 1);
+        bac_width = arr.getDimension(R.styleable.Square_sq_bac_width, 5);
         // This value is divided by 100 for letter spacing, so the default 20 gives 0.2 em.
-        text_padding = arr.getDimension(7, 20);
+        text_padding = arr.getDimension(R.styleable.Square_sq_text_padding, 20);
         arr.recycle();
     }
 

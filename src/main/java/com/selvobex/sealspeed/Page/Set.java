@@ -61,7 +61,7 @@ public class Set extends Fragment implements View.OnClickListener {
 
         mLayoutManager = new GridLayoutManager(getContext(), 1);
         mSetItems.setLayoutManager(mLayoutManager);
-        DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(2131099964), 5, 20, 99);
+        DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(R.color.line_color), 5, 20, 99);
         mSetItems.addItemDecoration(decoration);
 
         // Reordering or adding constants shifts every position used by the click handlers.
@@ -69,7 +69,7 @@ public class Set extends Fragment implements View.OnClickListener {
         Chu_Recyle_Adapter01 mAdapter = new Chu_Recyle_Adapter01(getContext(), list, true, R.drawable.bianhua01);
         mAdapter.set_linsize(45);
         mSetItems.setAdapter(mAdapter);
-        mAdapter.textcolor(Color.parseColor("#ffffffff"), Color.parseColor("#ffffffff"));
+        mAdapter.textcolor(Color.WHITE, Color.WHITE);
 
         // The image-click and row-click tables must stay identical. Positions above 6 do nothing.
         mAdapter.setImgClick(new Chu_Recyle_Adapter01.OnChu_Recyle01ImgListner() {

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -120,7 +121,7 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
                 // The menu titles double as the switch keys below, so each case string must match
                 // its entry exactly.
                 String[] file = new String[]{"保存到应用", "保存到相册", "保存到应用和相册"};
-                Pop_tools.showPopupMenu(Funny_Make.this, v, file, 17, new Pop_tools.Onpoptener() {
+                Pop_tools.showPopupMenu(Funny_Make.this, v, file, Gravity.CENTER, new Pop_tools.Onpoptener() {
                     @Override
                     public void result(boolean ischeck, MenuItem menuItem) {
                         switch (menuItem.getTitle().toString()) {
@@ -157,10 +158,7 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
         });
     }
 
-    /**
-     * Opaque black in ARGB.
-     */
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
 
     private LinearLayout mFunnyLin01;
     private MySeekView mFunnyFirstsize;
@@ -178,7 +176,7 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
      */
     private void op(int type) {
         Chu_Loading.set(-1, 0, "正在保存...");
-        Chu_Loading.setBaccolor(true, 0xFF000000);
+        Chu_Loading.setBaccolor(true, Color.BLACK);
         Chu_Loading.getInstance(this).show();
         BackgroundExecutor.execute(new Runnable() {
             @Override

@@ -50,7 +50,7 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
      * Opening color, opaque red, then the last color picked. It is passed to the picker as its
      * start value and matches the swatch.
      */
-    private int color = 0xffff0000;
+    private int color = Color.RED;
     /**
      * Two back presses within this many milliseconds fall through to the default back handling.
      */
@@ -144,7 +144,7 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
 
             }
         });
-        mNmakeColor.setmImgImg(new ColorDrawable(0xffff0000));
+        mNmakeColor.setmImgImg(new ColorDrawable(Color.RED));
         mNmakeColor.setOnItemClickeListener(new MyImgView.onItemClickListener() {
             @Override
             public void result(View view) {

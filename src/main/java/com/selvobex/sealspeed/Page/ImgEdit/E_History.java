@@ -105,7 +105,7 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
         mEHistoryCustom.setLayoutManager(manager1);
 
         //RecycleView的条目间隔
-        RecyclerView.ItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(2131099964), 5, 5, 99);
+        RecyclerView.ItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.line_color), 5, 5, 99);
         mEHistoryCustom.addItemDecoration(itemDecoration);
 
         //适配器
@@ -191,7 +191,7 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
                             @Override
                             public void onConfirm() {
                                 //添加加载动画
-                                Chu_Loading.set(-1, 00, "正在删除...");
+                                Chu_Loading.set(-1, 0, "正在删除...");
                                 Chu_Loading.setBaccolor(true, Color.BLACK);
                                 Chu_Loading.getInstance(E_History.this).show();
 
@@ -435,7 +435,7 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
 
     private void notice_op() {
         //添加加载动画
-        Chu_Loading.set(-1, 00, "正在加入相册...");
+        Chu_Loading.set(-1, 0, "正在加入相册...");
         Chu_Loading.setBaccolor(true, Color.BLACK);
         Chu_Loading.getInstance(E_History.this).show();
 
