@@ -23,7 +23,7 @@ import com.selvobex.sealspeed.R;
 
 // 替换字的印章
 // 可替换bactype，具体什么form的背景自己修改
-public class AlternativeSeal extends androidx.appcompat.widget.AppCompatTextView {
+public class AlternativeSeal extends AppCompatTextView {
     /**
      * Two-part seal text: the left part is drawn at mLeftSize px and the right part at mRightSize
      * px, over a tinted background drawable, turned mR degrees clockwise. These defaults hold when

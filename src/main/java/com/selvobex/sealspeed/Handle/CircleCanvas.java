@@ -612,7 +612,7 @@ public class CircleCanvas extends View {
 
         //绘制弧形文字
         Path path = new Path();
-        int r = (int) (radius*0.8*1);
+        int r = (int) (radius*0.8);
 
         float len = paint1.measureText(d_circleText);      //文本长度
         //弧长公式（角度）=180*弧长/（PI*半径）
@@ -625,7 +625,7 @@ public class CircleCanvas extends View {
         // left to right, centred on the bottom. The letters stand upright inside the ring, and the
         // vOffset below pushes them outward by padding/2.
         path.arcTo(rect, 90 + angle / 2, -angle, true);
-        canvas.drawTextOnPath(d_circleText,path, 0, 0 + down_scale_text_padding/2, paint1);
+        canvas.drawTextOnPath(d_circleText,path, 0, down_scale_text_padding/2, paint1);
         Log.d("测试","1测试在此"+textPadding/100);
 
     }

@@ -213,7 +213,7 @@ public class CircleCanvas02 extends View {
         path.addOval(rectF, Path.Direction.CCW);
         //绘制按着path走向的文字
         canvas.drawTextOnPath(circleText, path, (float) (radius * 1.5), -text_top / 2, scalePaint);
-        Log.d("测试", "1测试在此" + (float) (textPadding / 100));
+        Log.d("测试", "1测试在此" + textPadding / 100);
 
     }
 

@@ -213,9 +213,8 @@ public class SquareCanvas extends View {
         path.addRect(width / 2 - radius, height / 2 - radius, width / 2 + radius, height / 2 + radius, Path.Direction.CW);
         canvas.drawPath(path, paint);
         path.reset();
-        final int radius1 = radius;
         // The inner square is inset 10 px on every side.
-        path.addRect(width / 2 - radius1 + 10, height / 2 - radius1 + 10, width / 2 + radius - 10, height / 2 + radius - 10, Path.Direction.CW);
+        path.addRect(width / 2 - radius + 10, height / 2 - radius + 10, width / 2 + radius - 10, height / 2 + radius - 10, Path.Direction.CW);
         canvas.drawPath(path, paint);
     }
 
@@ -232,7 +231,7 @@ public class SquareCanvas extends View {
 
         // With text_padding 20 and 4 characters, jiaodu = 90 + 20 - 2.5 = 107.5. Character i then
         // gets a 20° arc starting at -(107.5 - 10i) degrees.
-        final float jiaodu = (90 + (text_padding) * text.length() / 4.f - text_padding / 8);
+        final float jiaodu = (90 + text_padding * text.length() / 4.f - text_padding / 8);
 
         for (int i = 0; i < text.length(); i++) {
             Path path1 = new Path();

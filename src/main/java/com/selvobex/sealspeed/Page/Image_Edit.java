@@ -66,8 +66,7 @@ public class Image_Edit extends Fragment implements View.OnClickListener, TitleB
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root layout params of image__edit are not resolved
         // against a container.
-        View view = inflater.inflate(R.layout.image__edit, null);
-        return view;
+        return inflater.inflate(R.layout.image__edit, null);
     }
 
     @Override

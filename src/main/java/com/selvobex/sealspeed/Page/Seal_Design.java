@@ -64,8 +64,7 @@ public class Seal_Design extends Fragment implements TitleBarView.onItemClickLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root layout params of seal__design are not applied
         // against a container.
-        View view = inflater.inflate(R.layout.seal__design, null);
-        return view;
+        return inflater.inflate(R.layout.seal__design, null);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
     /**
      * Row height in dp. 0 means the height from the layout is kept.
      */
-    private Integer linsize = 0;//条目的高(dp)
+    private int linsize = 0;//条目的高(dp)
 
     public Imgs_Adapter(Context context, List<Chu_Recyle01> itemlists) {
         this.itemlists = itemlists;
@@ -55,8 +55,7 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.imgs, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**
@@ -189,9 +188,9 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            mImgsCheck01 = (CheckBox) view.findViewById(R.id.imgs_check01);
-            mImgsImg = (ImageView) view.findViewById(R.id.imgs_img);
-            mImgs_rela01 = (RelativeLayout) view.findViewById(R.id.imgs_rela01);
+            mImgsCheck01 = view.findViewById(R.id.imgs_check01);
+            mImgsImg = view.findViewById(R.id.imgs_img);
+            mImgs_rela01 = view.findViewById(R.id.imgs_rela01);
             mImgs_rela01Params = mImgs_rela01.getLayoutParams();
         }
 
@@ -242,10 +241,7 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
         notifyDataSetChanged();
     }
 
-    /**
-     * isLong is a Boolean and is unboxed here, so passing null throws NullPointerException.
-     */
-    public void setData(List<Chu_Recyle01> itemlists, Boolean isLong, boolean is_tick) {
+    public void setData(List<Chu_Recyle01> itemlists, boolean isLong, boolean is_tick) {
         this.islong = isLong;
         this.is_tick = is_tick;
         this.itemlists = itemlists;
@@ -265,7 +261,7 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
     /**
      * Passing 0 brings back the layout's own height for rows bound afterwards.
      */
-    public void set_linsize(Integer linsize) {
+    public void set_linsize(int linsize) {
         this.linsize = linsize;
         notifyDataSetChanged();
     }

@@ -39,7 +39,7 @@ public class Pop_tools {
      * Names are added after R.menu.main is inflated, so they follow its entries. A null array
      * throws NullPointerException in the loop.
      */
-    public static void showPopupMenu(final Context context, final View view, String arrays[], final int gravity, final Onpoptener onpoptener) {
+    public static void showPopupMenu(final Context context, final View view, String[] arrays, final int gravity, final Onpoptener onpoptener) {
 
         // View当前PopupMenu显示的相对View的位置
         PopupMenu popupMenu = new PopupMenu(context, view);
@@ -126,10 +126,10 @@ public class Pop_tools {
         // 创建对话框
         Dialog dialog = LayoutDialogUtil.createDialog(context, R.layout.showpop_dialog01);
         dialog.show();
-        TextView mShowpopCenterTitle = (TextView) dialog.findViewById(R.id.showpop_center_title);//标题
-        EditText mShowpopCenterInput = (EditText) dialog.findViewById(R.id.showpop_center_input);//输入框
-        Button mShowpopCenterCancel = (Button) dialog.findViewById(R.id.showpop_center_cancel);//取消按钮
-        Button mShowpopCenterOk = (Button) dialog.findViewById(R.id.showpop_center_Ok);//确定按钮
+        TextView mShowpopCenterTitle = dialog.findViewById(R.id.showpop_center_title);//标题
+        EditText mShowpopCenterInput = dialog.findViewById(R.id.showpop_center_input);//输入框
+        Button mShowpopCenterCancel = dialog.findViewById(R.id.showpop_center_cancel);//取消按钮
+        Button mShowpopCenterOk = dialog.findViewById(R.id.showpop_center_Ok);//确定按钮
 
         mShowpopCenterTitle.setText(str01);
         mShowpopCenterInput.setHint(str02);
@@ -159,10 +159,10 @@ public class Pop_tools {
         // 创建对话框
         Dialog dialog = LayoutDialogUtil.createDialog(context, R.layout.showpop_dialog01);
         dialog.show();
-        TextView mShowpopCenterTitle = (TextView) dialog.findViewById(R.id.showpop_center_title);//标题
-        EditText mShowpopCenterInput = (EditText) dialog.findViewById(R.id.showpop_center_input);//输入框
-        Button mShowpopCenterCancel = (Button) dialog.findViewById(R.id.showpop_center_cancel);//取消按钮
-        Button mShowpopCenterOk = (Button) dialog.findViewById(R.id.showpop_center_Ok);//确定按钮
+        TextView mShowpopCenterTitle = dialog.findViewById(R.id.showpop_center_title);//标题
+        EditText mShowpopCenterInput = dialog.findViewById(R.id.showpop_center_input);//输入框
+        Button mShowpopCenterCancel = dialog.findViewById(R.id.showpop_center_cancel);//取消按钮
+        Button mShowpopCenterOk = dialog.findViewById(R.id.showpop_center_Ok);//确定按钮
 
         mShowpopCenterTitle.setTextColor(Color.BLACK);
         mShowpopCenterTitle.setText(str01);
@@ -195,7 +195,7 @@ public class Pop_tools {
         popupMenu.getMenuInflater().inflate(R.menu.main, popupMenu.getMenu());
 
         // Names and icons must match one to one. A mismatch reports false, and no menu is shown.
-        if (!(resid.length == arrays.size())) {
+        if (resid.length != arrays.size()) {
             onpoptener.result(false, null);
             return;
         }

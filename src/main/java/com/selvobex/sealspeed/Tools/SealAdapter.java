@@ -26,7 +26,7 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.MyViewHolder> 
     private Context context;
     private List<Data0001> itemlists;
     private onData0001Listner onData0001Listner;
-    private Integer linsize = 0;//条目的高(dp)
+    private int linsize = 0;//条目的高(dp)
     private Set<Integer> datalists = new HashSet<>();
 
     public SealAdapter(Context context, List<Data0001> itemlists) {
@@ -38,8 +38,7 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.seal, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -81,8 +80,8 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            mSealView01 = (AlternativeSeal) view.findViewById(R.id.seal_view01);
-            mSealRela01 = (RelativeLayout) view.findViewById(R.id.seal_rela01);
+            mSealView01 = view.findViewById(R.id.seal_view01);
+            mSealRela01 = view.findViewById(R.id.seal_rela01);
         }
 
         /**
@@ -120,7 +119,7 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.MyViewHolder> 
     /**
      * Height in dp for rows bound from now on. 0 skips the override.
      */
-    public void set_linsize(Integer linsize) {
+    public void set_linsize(int linsize) {
         this.linsize = linsize;
         notifyDataSetChanged();
     }

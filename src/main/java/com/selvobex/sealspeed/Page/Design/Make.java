@@ -71,24 +71,24 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
 
     private void initView() {
 
-        mMakeTitlebar = (TitleBarView) findViewById(R.id.make_titlebar);
-        mMakeSeal = (CircleCanvas) findViewById(R.id.make_seal);
-        mMakeToptext = (MyEditView) findViewById(R.id.make_toptext);
-        mDesignMakeTopsize = (Spinner) findViewById(R.id.design_make_topsize);
-        mDesignMakeTopgravity = (Spinner) findViewById(R.id.design_make_topgravity);
+        mMakeTitlebar = findViewById(R.id.make_titlebar);
+        mMakeSeal = findViewById(R.id.make_seal);
+        mMakeToptext = findViewById(R.id.make_toptext);
+        mDesignMakeTopsize = findViewById(R.id.design_make_topsize);
+        mDesignMakeTopgravity = findViewById(R.id.design_make_topgravity);
 
-        mMakeLin01 = (LinearLayout) findViewById(R.id.make_lin01);
-        mMakeT01 = (TextView) findViewById(R.id.make_t01);
+        mMakeLin01 = findViewById(R.id.make_lin01);
+        mMakeT01 = findViewById(R.id.make_t01);
 
-        mMakeBottomtext = (EditText) findViewById(R.id.make_bottomtext);
-        mDesignMakeBottomsize = (Spinner) findViewById(R.id.design_make_bottomsize);
-        mDesignMakeBottomgravity = (Spinner) findViewById(R.id.design_make_bottomgravity);
-        mMakeMake = (Button) findViewById(R.id.make_make);
+        mMakeBottomtext = findViewById(R.id.make_bottomtext);
+        mDesignMakeBottomsize = findViewById(R.id.design_make_bottomsize);
+        mDesignMakeBottomgravity = findViewById(R.id.design_make_bottomgravity);
+        mMakeMake = findViewById(R.id.make_make);
 
-        mMakeT02 = (TextView) findViewById(R.id.make_t02);
-        mMakeLin02 = (LinearLayout) findViewById(R.id.make_lin02);
+        mMakeT02 = findViewById(R.id.make_t02);
+        mMakeLin02 = findViewById(R.id.make_lin02);
 
-        mMakeSave = (Button) findViewById(R.id.make_save);
+        mMakeSave = findViewById(R.id.make_save);
 
         init_data();
 
@@ -251,11 +251,11 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
 
             switch (topgravity) {
                 case "位置":
-                    mMakeSeal.setText_top((8));
+                    mMakeSeal.setText_top(8);
                     break;
                 default:
                     // Integer halving, so "20" gives 10 and "15" gives 7. The default is 8.
-                    mMakeSeal.setText_top((Integer.parseInt(topgravity)) / 2);
+                    mMakeSeal.setText_top(Integer.parseInt(topgravity) / 2);
                     break;
             }
         }

@@ -65,14 +65,14 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
     }
 
     public void init() {
-        mNmakeTitlebar = (TitleBarView) findViewById(R.id.nmake_titlebar);
-        mNmakeSeal01 = (SealView) findViewById(R.id.nmake_seal01);
-        mNmakeToptext = (MyEditView) findViewById(R.id.nmake_toptext);
-        mDesignNmakeTopsize = (Spinner) findViewById(R.id.design_nmake_topsize);
-        mNmakeBottomtext = (MyEditView) findViewById(R.id.nmake_bottomtext);
-        mDesignNmakeBottomsize = (Spinner) findViewById(R.id.design_nmake_bottomsize);
-        mNmakeColor = (MyImgView) findViewById(R.id.nmake_color);
-        mNmakeSave = (Button) findViewById(R.id.nmake_save);
+        mNmakeTitlebar = findViewById(R.id.nmake_titlebar);
+        mNmakeSeal01 = findViewById(R.id.nmake_seal01);
+        mNmakeToptext = findViewById(R.id.nmake_toptext);
+        mDesignNmakeTopsize = findViewById(R.id.design_nmake_topsize);
+        mNmakeBottomtext = findViewById(R.id.nmake_bottomtext);
+        mDesignNmakeBottomsize = findViewById(R.id.design_nmake_bottomsize);
+        mNmakeColor = findViewById(R.id.nmake_color);
+        mNmakeSave = findViewById(R.id.nmake_save);
 
         mNmakeTitlebar.setOnItemClickListener(this);
 

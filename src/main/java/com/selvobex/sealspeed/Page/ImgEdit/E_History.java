@@ -310,14 +310,8 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
     private void init_data() {
         //得到列表展示样式的数据
         lists = ePicsList.stream()
-                .map(item -> {
-                    // Each row copies only path, title and time from the entry.
-                    String path = item.getPath();
-                    String title = item.getTitle();
-                    String time = item.getTime();
-
-                    return new Chu_Recyle01(path, title, time);
-                }).collect(Collectors.toList());
+                .map(item -> new Chu_Recyle01(item.getPath(), item.getTitle(), item.getTime()))
+                .collect(Collectors.toList());
 
     }
 

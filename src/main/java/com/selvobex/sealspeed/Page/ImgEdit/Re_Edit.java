@@ -83,7 +83,7 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
 
     private void init_data() {
         path = getIntent().getStringExtra("editimgpath");
-        Long epicsid = getIntent().getLongExtra("epicsid", 0);//数据库的id
+        long epicsid = getIntent().getLongExtra("epicsid", 0);//数据库的id
         // getLongExtra returns the default 0 when the id is absent, so a missing id or path closes
         // the screen.
         if(path == null || epicsid == 0){
@@ -149,10 +149,9 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
 
         //设置新文件和信息
         String time = TimeUtils.getCurrentTimeByDate(new Date());
-        String imgname = time;
         // Saves the image as currently shown in the ImageView, so a bitmap loaded by renew_op is
         // what gets stored.
-        String path = SealSpeedApplication.getInstance().saveBitmpToAPPFile(ImageViewToBitmap.convertImageViewToBitmap(mReeditImg), imgname);
+        String path = SealSpeedApplication.getInstance().saveBitmpToAPPFile(ImageViewToBitmap.convertImageViewToBitmap(mReeditImg), time);
         ePics.setTime(time);
         ePics.setTitle(time + ".png");
         long l = new File(path).length();
