@@ -26,13 +26,13 @@ import com.selvobex.sealspeed.R;
 public class AlternativeSeal extends AppCompatTextView {
     /**
      * Two-part seal text: the left part is drawn at mLeftSize px and the right part at mRightSize
-     * px, over a tinted background drawable, turned mR degrees clockwise. These defaults hold when
-     * the layout sets no size.
+     * px, over a tinted background drawable, turned mRotation degrees clockwise. These defaults
+     * hold when the layout sets no size.
      */
     private int mLeftSize = 24;
     private int mRightSize = 50;
     private int bactype=R.drawable.b1,color = Color.RED;
-    private float mR = 350f;//顺时针旋转角度
+    private float mRotation = 350f;//顺时针旋转角度
 
     private String mRightString,mLeftString;
 
@@ -98,7 +98,7 @@ public class AlternativeSeal extends AppCompatTextView {
         drawable.setColorFilter(new PorterDuffColorFilter(color,PorterDuff.Mode.SRC_ATOP));
         invalidate();
         setBackground(drawable);
-        setRotationSeal(mR);// 设置旋转
+        setRotationSeal(mRotation);// 设置旋转
 
 
         // Attributes that are not set keep the field defaults.
@@ -137,9 +137,9 @@ public class AlternativeSeal extends AppCompatTextView {
         return bitmap;
     }
     //设置旋转角度
-    private void setRotationSeal(float mR) {
+    private void setRotationSeal(float mRotation) {
         // A rotation of 350 tilts the seal 10 degrees counterclockwise.
-        ObjectAnimator rotator = ObjectAnimator.ofFloat(this, "rotation", 0f, mR);//动画   ，有多种，是x轴还是y轴
+        ObjectAnimator rotator = ObjectAnimator.ofFloat(this, "rotation", 0f, mRotation);//动画   ，有多种，是x轴还是y轴
         rotator.setDuration(0);//时长 ，时间的参数为0，字一次性转到目的角度
         rotator.start();//开始动画
     }

@@ -535,20 +535,20 @@ public class CircleCanvas extends View {
             y = centre;
         }
         //计算五角星5个顶点坐标
-        float angle18 = (float) Math.toRadians(72);
-        float angle54 = (float) Math.toRadians(36);
+        float angle72 = (float) Math.toRadians(72);
+        float angle36 = (float) Math.toRadians(36);
 
         // Five vertices 72 degrees apart on a circle of r1, starting straight up, with angles
         // measured from the top.
         float x1 = x;
         float y1 = (float) (y - r1);
-        float x2 = (float) (x - r1 * Math.sin(angle18));
-        float y2 = (float) (y - r1 * Math.cos(angle18));
-        float x3 = (float) (x + r1 * Math.sin(angle18));
+        float x2 = (float) (x - r1 * Math.sin(angle72));
+        float y2 = (float) (y - r1 * Math.cos(angle72));
+        float x3 = (float) (x + r1 * Math.sin(angle72));
         float y3 = y2;
-        float x4 = (float) (x - r1 * Math.sin(angle54));
-        float y4 = (float) (y + r1 * Math.cos(angle54));
-        float x5 = (float) (x + r1 * Math.sin(angle54));
+        float x4 = (float) (x - r1 * Math.sin(angle36));
+        float y4 = (float) (y + r1 * Math.cos(angle36));
+        float x5 = (float) (x + r1 * Math.sin(angle36));
         float y5 = y4;
 
         Path path = new Path();
@@ -572,14 +572,14 @@ public class CircleCanvas extends View {
         paint1.setTextSize(textSize);
 
         // Each character gets its own arc of textPadding degrees, starting textPadding/2 further
-        // clockwise than the one before. With textPadding 50 and four characters, random is
+        // clockwise than the one before. With textPadding 50 and four characters, startAngle is
         // 133.75, so the arcs start at -133.75, -108.75, -83.75 and -58.75 degrees. Negative
         // angles lie above the centre.
         RectF oval = new RectF(0, text_top, radius * 2, radius * 2);
-        float random = textPadding * circleText.length()/4 + 90 - textPadding/8;
+        float startAngle = textPadding * circleText.length()/4 + 90 - textPadding/8;
         for (int i = 0; i < circleText.length(); i++) {
             Path path = new Path();
-            path.addArc(oval, - (random - i * textPadding/2), textPadding);
+            path.addArc(oval, - (startAngle - i * textPadding/2), textPadding);
 
             String tempString = String.valueOf(circleText.charAt(i));
             // The offsets scale with radius, shifting each glyph along and across its arc by

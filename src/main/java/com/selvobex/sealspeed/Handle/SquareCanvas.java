@@ -69,9 +69,9 @@ public class SquareCanvas extends View {
     private int radius;
 
     /**
-     * getHeight_ returns the shorter side and getWidth_ the longer one.
+     * getShortSide returns the shorter side and getLongSide the longer one.
      */
-    private int getHeight_() {
+    private int getShortSide() {
         if (getHeight() > getWidth()) {
             return getWidth();
         } else {
@@ -79,7 +79,7 @@ public class SquareCanvas extends View {
         }
     }
 
-    private int getWidth_() {
+    private int getLongSide() {
         if (getHeight() > getWidth()) {
             return getHeight();
         } else {
@@ -91,7 +91,7 @@ public class SquareCanvas extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //避免onDraw方法多次重复调用，在内存中建立bitmap对象绘制，最后绘制到画板上面
-        final Bitmap bitmap = Bitmap.createBitmap(getHeight_(), getHeight_(), Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = Bitmap.createBitmap(getShortSide(), getShortSide(), Bitmap.Config.ARGB_8888);
         final Canvas canvas1 = new Canvas(bitmap);//方形
         // The background fills first so the frame and text draw over it.
         canvas1.drawColor(bac);
@@ -102,17 +102,17 @@ public class SquareCanvas extends View {
             drawtriangleRing(canvas1, paint);
         }
         drawText_down(canvas1);//绘制文字
-        canvas.drawBitmap(bitmap, (getWidth() - getHeight_()) / 2, (getHeight() - getHeight_()) / 2, null);//将bitmap对象绘制到画板上面
+        canvas.drawBitmap(bitmap, (getWidth() - getShortSide()) / 2, (getHeight() - getShortSide()) / 2, null);//将bitmap对象绘制到画板上面
     }
 
     /**
      * 画方框
      */
     private void drawRectanRing(final Canvas canvas1, final Paint paint) {
-        final int width = getHeight_();
-        final int height = getHeight_();
+        final int width = getShortSide();
+        final int height = getShortSide();
         //获取View的中心点坐标
-        centre = getHeight_() / 2;
+        centre = getShortSide() / 2;
         //设置圆环半径 centre - circleStrokeWidth / 2
         radius = (int) (centre - bac_width / 2);
         // 设置圆环颜色
@@ -134,10 +134,10 @@ public class SquareCanvas extends View {
      * 三角形 按照顺时针来构建一个圆环
      */
     private void drawtriangleRing(final Canvas canvas1, final Paint paint) {
-        final int width = getHeight_();
-        final int height = getHeight_();
+        final int width = getShortSide();
+        final int height = getShortSide();
         //获取View的中心点坐标
-        centre = getHeight_() / 2;
+        centre = getShortSide() / 2;
         //设置圆环半径
         //如果不在像素吧不进行减法操作那么就会出现不圆的情况
         radius = (int) (centre - bac_width / 2);
@@ -168,7 +168,7 @@ public class SquareCanvas extends View {
      */
     private void drawconcentricRing(Canvas canvas1, Paint paint) {
         //获取View的中心点坐标
-        centre = getHeight_() / 2;
+        centre = getShortSide() / 2;
         //设置圆环半径
         //如果不在像素吧不进行减法操作那么就会出现不圆的情况
         radius = (int) (centre - bac_width / 2);
@@ -193,10 +193,10 @@ public class SquareCanvas extends View {
      * @param paint
      */
     private void drawCRectanRing(final Canvas canvas, final Paint paint) {
-        final int width = getHeight_();
-        final int height = getHeight_();
+        final int width = getShortSide();
+        final int height = getShortSide();
         //获取View的中心点坐标
-        centre = getHeight_() / 2;
+        centre = getShortSide() / 2;
         //设置圆环半径
         //如果不在像素吧不进行减法操作那么就会出现不圆的情况
         radius = (int) (centre - bac_width / 2);
@@ -254,31 +254,31 @@ public class SquareCanvas extends View {
         scalePaint.setLetterSpacing(text_padding / 100);//每个字的间距
         scalePaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));//设置 Typeface 参数 根据风格和样式来创建
         // text is null when the attribute is absent, and it must be supplied.
-        int _lenth = text.length();
+        int length = text.length();
         if (type == 1) { //上下
             // With 3 or more characters, the first two go on a line at 1/3 height and the rest on
             // a line at 2/3. Only the first four characters are ever drawn. For example, with side
             // 300 and stroke 5, the baselines fall at 105 and 205.
-            if (_lenth > 2) {
+            if (length > 2) {
                 // The run and its context cover the same range, drawn left to right. Center
                 // alignment puts the text's middle at x = half the side.
-                canvas.drawTextRun(text.substring(0, 2), 0, 2, 0, 2, getHeight_() / 2, bac_width + getHeight_() * 1 / 3, false, scalePaint);
-                if (_lenth >= 4) {
-                    canvas.drawTextRun(text.substring(2, 4), 0, 2, 0, 2, getHeight_() / 2, bac_width + getHeight_() * 2 / 3, false, scalePaint);
+                canvas.drawTextRun(text.substring(0, 2), 0, 2, 0, 2, getShortSide() / 2, bac_width + getShortSide() * 1 / 3, false, scalePaint);
+                if (length >= 4) {
+                    canvas.drawTextRun(text.substring(2, 4), 0, 2, 0, 2, getShortSide() / 2, bac_width + getShortSide() * 2 / 3, false, scalePaint);
                     // This toast fires on every redraw while the text has more than four characters.
-                    if (_lenth > 4) {
+                    if (length > 4) {
                         ToastUtil.warning("字数不能大于4个");
                     }
-                } else if (_lenth == 3) {//扩充第二边
-                    canvas.drawTextRun(text.substring(2, 3), 0, 1, 0, 1, getHeight_() / 2, bac_width + getHeight_() * 2 / 3, false, scalePaint);
+                } else if (length == 3) {//扩充第二边
+                    canvas.drawTextRun(text.substring(2, 3), 0, 1, 0, 1, getShortSide() / 2, bac_width + getShortSide() * 2 / 3, false, scalePaint);
                 }
             } else {//恰好为一个或者两个个情况
                 // One or two characters go on a single line. With side 300 and stroke 5, the
                 // baseline falls at 155.
-                canvas.drawTextRun(text, 0, text.length(), 0, text.length(), getHeight_() / 2, bac_width + getHeight_() * 2 / 4, false, scalePaint);
+                canvas.drawTextRun(text, 0, text.length(), 0, text.length(), getShortSide() / 2, bac_width + getShortSide() * 2 / 4, false, scalePaint);
             }
         } else {//默认中间居中
-            canvas.drawTextRun(text, 0, text.length(), 0, text.length(), getHeight_() / 2, bac_width + getHeight_() * 2 / 4, false, scalePaint);
+            canvas.drawTextRun(text, 0, text.length(), 0, text.length(), getShortSide() / 2, bac_width + getShortSide() * 2 / 4, false, scalePaint);
         }
 
 

@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder> {
 
-    private boolean isRecylable;
+    private boolean isRecyclable;
     private Context context;
     private List<Chu_Recyle01> itemlists;
     private onChu_Recyle01Listner onChu_Recyle01Listner;
@@ -61,9 +61,9 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
     /**
      * The flag is only applied when a row is bound, so every row is rebound.
      */
-    public void setIsRecyclable(boolean isRecylable) {
+    public void setIsRecyclable(boolean isRecyclable) {
         //是否回收
-        this.isRecylable = isRecylable;
+        this.isRecyclable = isRecyclable;
         notifyDataSetChanged();
     }
 
@@ -72,7 +72,7 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
         holder.setTextViewContent(itemlists.get(position), drawable);
         // The listener of the row's earlier bind must not see the checks set below.
         holder.mImgsCheck01.setOnCheckedChangeListener(null);
-        holder.setIsRecyclable(isRecylable);
+        holder.setIsRecyclable(isRecyclable);
         if (linsize != 0) {
             // Converts dp to px. For example, 48 dp at density 2.0 gives 96 px.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -207,11 +207,11 @@ public class Imgs_Adapter extends RecyclerView.Adapter<Imgs_Adapter.MyViewHolder
 
     public interface onChu_Recyle01Listner {
         //监听
-        void click(int possition);
+        void click(int position);
 
         void longclick();
 
-        void checkclick(boolean b, int postion);
+        void checkclick(boolean b, int position);
     }
 
     /**

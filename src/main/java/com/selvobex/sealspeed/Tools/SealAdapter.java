@@ -104,7 +104,7 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.MyViewHolder> 
 
     public interface onData0001Listner {
         //监听
-        void click(Data0001 data0001, int postion);
+        void click(Data0001 data0001, int position);
     }
 
     private void initView() {

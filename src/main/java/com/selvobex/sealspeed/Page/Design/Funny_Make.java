@@ -61,21 +61,21 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
 
         // The "data" extra is required. Gson returns null for a null string, and the next line
         // then dereferences it.
-        Data0001 _data = new Gson().fromJson(getIntent().getStringExtra("data"), Data0001.class);
-        mFunnySeal01.setLeftString(_data.getLefttext());
-        mFunnySeal01.setRightString(_data.getRighttext());
-        mFunnySeal01.setLeftSize(_data.getLefttextsize());
-        mFunnySeal01.setRightSize(_data.getRighttextsize());
-        mFunnySeal01.setBactype(_data.getBactype());
+        Data0001 data = new Gson().fromJson(getIntent().getStringExtra("data"), Data0001.class);
+        mFunnySeal01.setLeftString(data.getLefttext());
+        mFunnySeal01.setRightString(data.getRighttext());
+        mFunnySeal01.setLeftSize(data.getLefttextsize());
+        mFunnySeal01.setRightSize(data.getRighttextsize());
+        mFunnySeal01.setBactype(data.getBactype());
 
-        mFunnyFirsttext.setText(_data.getLefttext());
+        mFunnyFirsttext.setText(data.getLefttext());
         // The right text must be non-null. An empty one hides the second text field and its size
         // control. INVISIBLE keeps their space, so the layout does not shift.
-        if (_data.getRighttext().length() == 0) {
+        if (data.getRighttext().length() == 0) {
             mFunnySecond.setVisibility(View.INVISIBLE);
             mFunnySecondsize.setVisibility(View.INVISIBLE);
         } else {
-            mFunnySecondtext.setText(_data.getRighttext());
+            mFunnySecondtext.setText(data.getRighttext());
         }
 
         mFunnyFirsttext.setOnTextChangeListener(new MyEditView.OnTextChangeListener() {
@@ -91,10 +91,10 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
         });
         mFunnyFirstsize.setOnItemChangeListener(new MySeekView.onItemChangListener() {
             @Override
-            public void result(int text) {
+            public void result(int progress) {
                 // The seek value is offset by 8 before conversion, so position 0 gives
                 // HandleData.dp(8) and position 10 gives HandleData.dp(18).
-                mFunnySeal01.setLeftSize(HandleData.dp(text + 8));
+                mFunnySeal01.setLeftSize(HandleData.dp(progress + 8));
             }
         });
         mFunnySecondtext.setOnTextChangeListener(new MyEditView.OnTextChangeListener() {
@@ -110,8 +110,8 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
         });
         mFunnySecondsize.setOnItemChangeListener(new MySeekView.onItemChangListener() {
             @Override
-            public void result(int text) {
-                mFunnySeal01.setRightSize(HandleData.dp(text + 8));
+            public void result(int progress) {
+                mFunnySeal01.setRightSize(HandleData.dp(progress + 8));
             }
         });
         mFunnyTitlebar.setOnItemClickListener(this);
@@ -120,8 +120,8 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
             public void onClick(View v) {
                 // The menu titles double as the switch keys below, so each case string must match
                 // its entry exactly.
-                String[] file = new String[]{"保存到应用", "保存到相册", "保存到应用和相册"};
-                Pop_tools.showPopupMenu(Funny_Make.this, v, file, Gravity.CENTER, new Pop_tools.Onpoptener() {
+                String[] titles = new String[]{"保存到应用", "保存到相册", "保存到应用和相册"};
+                Pop_tools.showPopupMenu(Funny_Make.this, v, titles, Gravity.CENTER, new Pop_tools.Onpoptener() {
                     @Override
                     public void result(boolean ischeck, MenuItem menuItem) {
                         switch (menuItem.getTitle().toString()) {
@@ -218,16 +218,16 @@ public class Funny_Make extends BaseActivity implements TitleBarView.onItemClick
         if (type == 3) {
             SealSpeedApplication.getInstance().noticSystem(path);
         }
-        Seal _seal = new Seal();
-        _seal.setTime(date);
+        Seal seal = new Seal();
+        seal.setTime(date);
         // The title is the text after the last '/': "/a/b/x.png" gives "x.png". With no '/',
         // lastIndexOf returns -1 and the whole path is kept.
-        _seal.setTitle(path.substring(path.lastIndexOf("/") + 1));
-        _seal.setPath(path);
+        seal.setTitle(path.substring(path.lastIndexOf("/") + 1));
+        seal.setPath(path);
         // Bytes are converted to kilobytes before formatting, so 5120 bytes gives 5.0. A missing
         // file has length 0.
-        _seal.setSize(HandleData.hlw(new File(path).length() / 1024.0) + "KB");
-        SealSpeedApplication.getInstance().insertData(_seal);
+        seal.setSize(HandleData.hlw(new File(path).length() / 1024.0) + "KB");
+        SealSpeedApplication.getInstance().insertData(seal);
     }
 
     @Override

@@ -191,12 +191,12 @@ public class History extends BaseActivity implements TitleBarView.onItemClickLis
                                             // Files are deleted before the database rows. A file
                                             // that fails to delete is only logged, and its row is
                                             // still removed below.
-                                            List<String> For_id = sealList.stream()
+                                            List<String> paths = sealList.stream()
                                                     .filter(seal -> idlist.contains(seal.getId()))
                                                     .map(seal -> seal.getPath())
                                                     .collect(Collectors.toList());
                                             //循环删除图片
-                                            for (String filePath : For_id) {
+                                            for (String filePath : paths) {
                                                 try {
                                                     FileUtils.delete_File(filePath);
                                                 } catch (Exception e) {
@@ -444,12 +444,12 @@ public class History extends BaseActivity implements TitleBarView.onItemClickLis
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void run() {
-                List<String> For_id = sealList.stream()
+                List<String> paths = sealList.stream()
                         .filter(seal -> idlist.contains(seal.getId()))
                         .map(seal -> seal.getPath())
                         .collect(Collectors.toList());
                 //循环加入到系统
-                for (String filePath : For_id) {
+                for (String filePath : paths) {
                     SealSpeedApplication.getInstance().noticSystem(filePath);
                 }
                 runOnUiThread(new Runnable() {

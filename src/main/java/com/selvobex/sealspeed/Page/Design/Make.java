@@ -42,7 +42,7 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
      * Toggle for the save button. It turns true when the menu opens, the next press only clears
      * it, and a finished save clears it again.
      */
-    private boolean symbol;
+    private boolean menuShown;
 
     private CircleCanvas mMakeSeal;
     private TitleBarView mMakeTitlebar;
@@ -160,20 +160,20 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
                 break;
 
             case R.id.make_save:
-                if (symbol) {
-                    symbol = false;
+                if (menuShown) {
+                    menuShown = false;
                     return;
                 } else {
-                    symbol = true;
+                    menuShown = true;
                 }
                 // The case labels below must match these menu titles exactly. A title with no
                 // match does nothing.
                 Pop_tools.showPopupMenu(this, v, new String[]{"保存到应用", "保存到相册", "保存到应用和相册"}, Gravity.CENTER, new Pop_tools.Onpoptener() {
 
                     @Override
-                    public void result(boolean result, MenuItem string) {
+                    public void result(boolean result, MenuItem item) {
 
-                        switch (string.getTitle().toString()) {
+                        switch (item.getTitle().toString()) {
                             case "保存到应用":
                                 op(1);
                                 break;
@@ -196,7 +196,7 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
      * 1 = app only, 2 = gallery only, 3 = both. The loading overlay stays up until 666 ms after
      * the save finishes on the background thread.
      */
-    private void op(final int quality) {
+    private void op(final int target) {
         Chu_Loading.set(-1, 0, "正在保存...");
         Chu_Loading.setBaccolor(true, Color.BLACK);
         Chu_Loading.getInstance(this).show();
@@ -205,7 +205,7 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                save_op(quality);
+                save_op(target);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -217,7 +217,7 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
                                 ToastUtil.success("保存成功");
                                 Chu_Loading.getInstance(Make.this).dismiss();
                                 // Lets the next press on the save button open the menu again.
-                                symbol = false;
+                                menuShown = false;
 
                             }
                         }, 666);
@@ -295,11 +295,11 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
      * The file is always written to the app folder first, and its path is what the gallery is
      * notified with.
      */
-    private void save_op(int quality) {
+    private void save_op(int target) {
         String time = TimeUtils.getCurrentTimeByDate(new Date());
         Bitmap bitmap = mMakeSeal.getImage();
         String path = SealSpeedApplication.getInstance().saveBitmpToAPPFile(bitmap, time);
-        if (quality == 2) {
+        if (target == 2) {
             SealSpeedApplication.getInstance().noticSystem(path);
             try {
                 // Gallery-only saves drop the app copy after notifying and return before any
@@ -309,7 +309,7 @@ public class Make extends BaseActivity implements TitleBarView.onItemClickListen
                 e.printStackTrace();
             }
             return;
-        } else if (quality == 3) {
+        } else if (target == 3) {
             SealSpeedApplication.getInstance().noticSystem(path);
         }
 

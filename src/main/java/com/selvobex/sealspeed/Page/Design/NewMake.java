@@ -171,8 +171,8 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
                 Pop_tools.showPopupMenu(NewMake.this, view, new String[]{"保存到应用", "保存到相册", "保存到应用和相册"}, Gravity.CENTER, new Pop_tools.Onpoptener() {
 
                     @Override
-                    public void result(boolean result, MenuItem string) {
-                        String type = string.getTitle().toString();
+                    public void result(boolean result, MenuItem item) {
+                        String type = item.getTitle().toString();
                         switch (type) {
                             case "保存到应用":
                                 op(1);
@@ -198,14 +198,14 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
      * 1 = app only, 2 = gallery only, 3 = both. The overlay is dismissed 666 ms after the
      * background save ends.
      */
-    private void op(final int quality) {
+    private void op(final int target) {
         Chu_Loading.set(-1, 0, "正在保存...");
         Chu_Loading.setBaccolor(true, Color.BLACK);
         Chu_Loading.getInstance(this).show();
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                save_op(quality);
+                save_op(target);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -228,11 +228,11 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
      * Same flow as the other editor, but it captures the view as it is. Edits are already drawn
      * live.
      */
-    private void save_op(int quality) {
+    private void save_op(int target) {
         String time = TimeUtils.getCurrentTimeByDate(new Date());
         Bitmap bitmap = mNmakeSeal01.getImage();
         String path = SealSpeedApplication.getInstance().saveBitmpToAPPFile(bitmap, time);
-        if (quality == 2) {
+        if (target == 2) {
             SealSpeedApplication.getInstance().noticSystem(path);
             try {
                 // Gallery-only saves remove the app copy after notifying and skip the record.
@@ -241,7 +241,7 @@ public class NewMake extends BaseActivity implements TitleBarView.onItemClickLis
                 e.printStackTrace();
             }
             return;
-        } else if (quality == 3) {
+        } else if (target == 3) {
             SealSpeedApplication.getInstance().noticSystem(path);
         }
 

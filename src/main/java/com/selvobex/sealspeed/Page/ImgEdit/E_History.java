@@ -73,7 +73,7 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
      * Stays false until the first onResume, which skips the reload because onCreate has just
      * loaded the same data.
      */
-    private boolean symbol;//是否返回刷新数据使用
+    private boolean resumedBefore;//是否返回刷新数据使用
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -341,8 +341,8 @@ public class E_History extends BaseActivity implements TitleBarView.onItemClickL
     @Override
     public void onResume() {
         super.onResume();
-        if(!symbol) {
-            symbol = true;
+        if(!resumedBefore) {
+            resumedBefore = true;
             //首次进入时不重新加载
             return;
         }

@@ -52,7 +52,7 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
      * True only after save_op. Back then exits without the save prompt. renew_op sets it false
      * again.
      */
-    private boolean symbol;//是否保存标志位
+    private boolean saved;//是否保存标志位
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
         ToastUtil.success("保存成功！");
 
         Chu_Loading.getInstance(this).dismiss();
-        symbol = true;
+        saved = true;
     }
 
     private void delete_op() {
@@ -208,7 +208,7 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
 
                         Glide.with(Re_Edit.this).load(bit).into(mReeditImg);
                         //图片已重新编辑，标记为未保存
-                        symbol = false;
+                        saved = false;
                     }
                 });
     }
@@ -250,7 +250,7 @@ public class Re_Edit extends BaseActivity implements View.OnClickListener, Title
         // Otherwise, a saved screen exits directly, and an unsaved one asks to save.
         if (System.currentTimeMillis() - backPressedTime > EXIT_TIMEOUT) {
             backPressedTime = System.currentTimeMillis();
-            if(symbol){
+            if(saved){
                 super.onBackPressed();
                 return;
             }
