@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J1: the app starts on the design tab, and each tab shows its page. */
+/** The app starts on the design tab, and each tab shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -44,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J9: picking, editing, sharing and saving a picture on the image-edit tab. */
+/** Picking, editing, sharing and saving a picture on the image-edit tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES};

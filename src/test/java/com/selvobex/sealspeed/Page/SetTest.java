@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J12 settings, J13 about, J14 web page, and the rules behind the settings rows. */
+/** Settings, the about screen, the web page and the rules behind the settings rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SetTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 (preset stamps), J4 for Funny_Make, and the empty-right-text rule. */
+/** Preset stamps, Funny_Make's save and share, and the empty-right-text rule. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyMakeTest {
 

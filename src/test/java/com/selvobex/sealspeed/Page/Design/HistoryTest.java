@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 seal history (design tab's title-bar back) and J8 support menu, with the limits they rest on. */
+/** Seal history (design tab's title-bar back) and support menu, with the limits they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final int SYSTEM = R.id.d_history_system, SHARE = R.id.d_history_share, ALL = R.id.d_history_all,
@@ -164,7 +164,7 @@ public class HistoryTest {
         assertNotNull(shownDialog());
     }
 
-    /** J8 on both tabs; the svipdata it sets lets one gallery run of more than 3 pass unasked. */
+    /** Support menu on both tabs; the svipdata it sets lets one gallery run of more than 3 pass. */
     @Test
     public void supportMenuSetsSvipdataAndHidesForHwOrGdt() throws Exception {
         seed(4);

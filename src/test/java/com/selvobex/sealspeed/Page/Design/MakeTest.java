@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** J2–J4: the ring templates of the design tab open Make, which redraws, saves and shares the seal. */
+/** The ring templates of the design tab open Make, which redraws, saves and shares the seal. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeTest {
     private static final String TOP = "印章速制有限公司";

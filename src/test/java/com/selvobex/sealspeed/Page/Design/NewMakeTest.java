@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.function.Supplier;
 import java.util.stream.IntStream;
 
-/** J5 (free seal), J4 for NewMake, and its back-key rule; the helpers serve FunnyMakeTest too. */
+/** Free seal, NewMake's save and share, and its back-key rule; helpers serve FunnyMakeTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMakeTest {
     private static final int BLUE = 0xFF1E50C8; // third colour of the picker
@@ -161,7 +161,7 @@ public class NewMakeTest {
         return out.toByteArray();
     }
 
-    /** 保存 → each of the three ways: app file + Seal row, gallery copy, or both (J3). */
+    /** 保存 → each of the three ways: app file + Seal row, gallery copy, or both. */
     static void savesThreeWays(Activity a, int saveId, Bitmap drawn) throws Exception {
         SealSpeedApplication app = SealSpeedApplication.getInstance();
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
@@ -198,7 +198,7 @@ public class NewMakeTest {
         }
     }
 
-    /** J4: the title-bar menu saves the seal and shares that PNG. */
+    /** The title-bar menu saves the seal and shares that PNG. */
     static void shares(Activity a, int titleBarId, Bitmap drawn) throws Exception {
         ((ViewGroup) a.findViewById(titleBarId)).getChildAt(2).performClick();
         assertTrue(SVProgressHUD.isShowing(a));

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the personal seal screen draws its two seals from the attributes of its layout. */
+/** The personal seal screen draws its two seals from the attributes of its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonMakeTest {
 

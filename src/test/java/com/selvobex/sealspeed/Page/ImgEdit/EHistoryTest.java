@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** J10 picture history (image-edit tab's title-bar back) and J11 re-edit, with their rules. */
+/** Picture history (image-edit tab's title-bar back) and re-edit, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EHistoryTest {
     private ActivityController<E_History> history;
