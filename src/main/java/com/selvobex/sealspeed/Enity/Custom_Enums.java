@@ -22,11 +22,11 @@ public class Custom_Enums {
         about(R.drawable.design, "关于我们");
 
         private int imgs;//图标
-        private String t1;//标题
+        private String title;//标题
 
-        Set_Enity(int imgs, String t1) {
+        Set_Enity(int imgs, String title) {
             this.imgs = imgs;
-            this.t1 = t1;
+            this.title = title;
         }
 
         public int getImgs() {
@@ -34,7 +34,7 @@ public class Custom_Enums {
         }
 
         public String getT1() {
-            return t1;
+            return title;
         }
     }
 }
