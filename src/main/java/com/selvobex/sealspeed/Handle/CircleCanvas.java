@@ -541,7 +541,7 @@ public class CircleCanvas extends View {
         // Five vertices 72 degrees apart on a circle of r1, starting straight up, with angles
         // measured from the top.
         float x1 = x;
-        float y1 = (float) (y - r1);
+        float y1 = y - r1;
         float x2 = (float) (x - r1 * Math.sin(angle72));
         float y2 = (float) (y - r1 * Math.cos(angle72));
         float x3 = (float) (x + r1 * Math.sin(angle72));

@@ -160,25 +160,23 @@ public class CircleCanvas02 extends View {
 
     private void drawStar(Canvas canvas) {
         // radius / 2 is integer division, so radius 99 with fold 1 gives 49.
-        float radius_ = (radius / 2) * start_radius_fold;
-        //记一下中心点
-        int o = centre;
+        float starRadius = (radius / 2) * start_radius_fold;
         //正五边形的角
-        float radian = (float) Math.toRadians(72);
+        float angle72 = (float) Math.toRadians(72);
         // Vertices sit at 0°, ±72° and ±144° from straight up. sin 144° = sin 36° and cos 144° =
         // -cos 36°, hence the 36° terms with a plus sign for the lower pair.
-        float angle = (float) Math.toRadians(36);
+        float angle36 = (float) Math.toRadians(36);
         //顶点 右 左 右上左下顺序画，再连接一下即可成五角星
-        float x = o;
-        float y = o - radius_;//最上面
-        float x1 = (float) (o - radius_ * Math.sin(radian));//左上
-        float y1 = (float) (o - radius_ * Math.cos(radian));
-        float x2 = (float) (o + radius_ * Math.sin(radian));//右上
-        float y2 = (float) (o - radius_ * Math.cos(radian));
-        float x3 = (float) (o + radius_ * Math.sin(angle));//右下
-        float y3 = (float) (o + radius_ * Math.cos(angle));
-        float x4 = (float) (o - radius_ * Math.sin(angle));//左下
-        float y4 = (float) (o + radius_ * Math.cos(angle));
+        float x = centre;
+        float y = centre - starRadius;//最上面
+        float x1 = (float) (centre - starRadius * Math.sin(angle72));//左上
+        float y1 = (float) (centre - starRadius * Math.cos(angle72));
+        float x2 = (float) (centre + starRadius * Math.sin(angle72));//右上
+        float y2 = (float) (centre - starRadius * Math.cos(angle72));
+        float x3 = (float) (centre + starRadius * Math.sin(angle36));//右下
+        float y3 = (float) (centre + starRadius * Math.cos(angle36));
+        float x4 = (float) (centre - starRadius * Math.sin(angle36));//左下
+        float y4 = (float) (centre + starRadius * Math.cos(angle36));
         Path path = new Path();
         // Visiting top, lower-right, upper-left, upper-right, lower-left skips every other vertex,
         // which traces the star rather than the pentagon.
