@@ -102,9 +102,9 @@ public class Seal_Design extends Fragment implements TitleBarView.onItemClickLis
         // every later row.
         GridLayoutManager layout = new GridLayoutManager(getActivity(), 3);
         mSealDesignCustom.setLayoutManager(layout);
-        int co = getResources().getColor(R.color.line_color);
+        int lineColor = getResources().getColor(R.color.line_color);
         // Dividers are drawn in line_color with both dp spacings set to zero.
-        DefaultItemDecoration decoration = new DefaultItemDecoration(co, HandleData.dp(0), HandleData.dp(0), 99);
+        DefaultItemDecoration decoration = new DefaultItemDecoration(lineColor, HandleData.dp(0), HandleData.dp(0), 99);
         mSealDesignCustom.addItemDecoration(decoration);
 
         List<Data0001> list = new ArrayList<>();

@@ -122,7 +122,7 @@ public class Pop_tools {
      * without calling back. OK does not close it: the callback gets the dialog and has to dismiss
      * it.
      */
-    public static void Pop_tools(Context context, String str01, String str02, int type, Onpoptener02 onpoptener02) {
+    public static void Pop_tools(Context context, String title, String hint, int type, Onpoptener02 onpoptener02) {
         // 创建对话框
         Dialog dialog = LayoutDialogUtil.createDialog(context, R.layout.showpop_dialog01);
         dialog.show();
@@ -131,8 +131,8 @@ public class Pop_tools {
         Button mShowpopCenterCancel = dialog.findViewById(R.id.showpop_center_cancel);//取消按钮
         Button mShowpopCenterOk = dialog.findViewById(R.id.showpop_center_Ok);//确定按钮
 
-        mShowpopCenterTitle.setText(str01);
-        mShowpopCenterInput.setHint(str02);
+        mShowpopCenterTitle.setText(title);
+        mShowpopCenterInput.setHint(hint);
         mShowpopCenterInput.setInputType(type);
 
         mShowpopCenterCancel.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class Pop_tools {
      * Same dialog as above, but the input type is left as the layout sets it. gravity applies to
      * the black title, not to the input.
      */
-    public static void showCenter(Context context, String str01, String str02, int type, int gravity, Onpoptener02 onpoptener02) {
+    public static void showCenter(Context context, String title, String hint, int type, int gravity, Onpoptener02 onpoptener02) {
         // 创建对话框
         Dialog dialog = LayoutDialogUtil.createDialog(context, R.layout.showpop_dialog01);
         dialog.show();
@@ -165,8 +165,8 @@ public class Pop_tools {
         Button mShowpopCenterOk = dialog.findViewById(R.id.showpop_center_Ok);//确定按钮
 
         mShowpopCenterTitle.setTextColor(Color.BLACK);
-        mShowpopCenterTitle.setText(str01);
-        mShowpopCenterInput.setHint(str02);
+        mShowpopCenterTitle.setText(title);
+        mShowpopCenterInput.setHint(hint);
         mShowpopCenterTitle.setGravity(gravity);
 
         mShowpopCenterCancel.setOnClickListener(new View.OnClickListener() {
